@@ -36,23 +36,25 @@ public class GridselectActivity extends AppCompatActivity {
     private FrameLayout adContainerView;
     GlobalClass myApp;
 
-    private void setArrayListForFrame() {
-        this.FrameList = new ArrayList<>();
-        this.FrameList = new ArrayList<>();
-        this.FrameList.add(Integer.valueOf((int)R.drawable.thumb1));
-        this.FrameList.add(Integer.valueOf((int)R.drawable.thumb2));
-        this.FrameList.add(Integer.valueOf((int)R.drawable.thumb3));
-        this.FrameList.add(Integer.valueOf((int)R.drawable.thumb4));
+    /**
+     * The frames, in the order whose index the editor receives as FrmID.
+     */
+    static ArrayList<Integer> setArrayListForFrame() {
+        ArrayList<Integer> FrameList = new ArrayList<>();
+        FrameList.add(Integer.valueOf((int)R.drawable.thumb1));
+        FrameList.add(Integer.valueOf((int)R.drawable.thumb2));
+        FrameList.add(Integer.valueOf((int)R.drawable.thumb3));
+        FrameList.add(Integer.valueOf((int)R.drawable.thumb4));
 
-        this.FrameList.add(Integer.valueOf((int)R.drawable.thumb5));
-        this.FrameList.add(Integer.valueOf((int)R.drawable.thumb6));
-        this.FrameList.add(Integer.valueOf((int)R.drawable.thumb7));
-        this.FrameList.add(Integer.valueOf((int)R.drawable.thumb8));
+        FrameList.add(Integer.valueOf((int)R.drawable.thumb5));
+        FrameList.add(Integer.valueOf((int)R.drawable.thumb6));
+        FrameList.add(Integer.valueOf((int)R.drawable.thumb7));
+        FrameList.add(Integer.valueOf((int)R.drawable.thumb8));
 
-        this.FrameList.add(Integer.valueOf((int)R.drawable.thumb9));
-        this.FrameList.add(Integer.valueOf((int)R.drawable.thumb11));
-        this.FrameList.add(Integer.valueOf((int)R.drawable.thumb13));
-
+        FrameList.add(Integer.valueOf((int)R.drawable.thumb9));
+        FrameList.add(Integer.valueOf((int)R.drawable.thumb11));
+        FrameList.add(Integer.valueOf((int)R.drawable.thumb13));
+        return FrameList;
     }
 
     @Override
@@ -61,7 +63,7 @@ public class GridselectActivity extends AppCompatActivity {
         setContentView(R.layout.gridselect_activity);
         this.gridFrame = (GridView) findViewById(R.id.grid_Frame);
         this.backButton = (ImageView) findViewById(R.id.back);
-        setArrayListForFrame();
+        this.FrameList = setArrayListForFrame();
         this.gridFrame.setAdapter(new FrameAdapter(this, this.FrameList));
         myApp = GlobalClass.getInstance();
 
