@@ -52,7 +52,6 @@ public class ImageViewTouch extends ImageView {
     public void ResetImageView() {
         super.setImageDrawable(null);
         mSuppMatrix.reset();
-        mBaseMatrix.reset();
     }
 
     public void setFitToScreen(boolean fitToScreen) {
