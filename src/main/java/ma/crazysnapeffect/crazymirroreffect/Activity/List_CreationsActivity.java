@@ -74,6 +74,9 @@ public class List_CreationsActivity extends AppCompatActivity {
         File file = new File(Environment.getExternalStorageDirectory(), "SnapEffects");
         if (file.isDirectory()) {
             this.listFile = file.listFiles();
+            if (this.listFile == null) {
+                this.listFile = new File[0];
+            }
             Arrays.sort(this.listFile, new Comparator<File>() {
                 public int compare(File f1, File f2) {
                     return f1.lastModified() > f2.lastModified() ? -1 : f1.lastModified() < f2.lastModified() ? 1 : 0;
@@ -118,7 +121,7 @@ public class List_CreationsActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent i = new Intent(this, AfterSplash_Activity.class);
-        i.setFlags(32768);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
     }

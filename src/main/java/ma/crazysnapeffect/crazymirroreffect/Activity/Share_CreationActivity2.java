@@ -127,8 +127,7 @@ public class Share_CreationActivity2 extends AppCompatActivity {
                         }
                         dialogdel.dismiss();
                         Intent intent = new Intent(Share_CreationActivity2.this, List_CreationsActivity.class);
-                        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-                        intent.setFlags(32768);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         Share_CreationActivity2.this.startActivity(intent);
                         Share_CreationActivity2.this.finish();
                     }

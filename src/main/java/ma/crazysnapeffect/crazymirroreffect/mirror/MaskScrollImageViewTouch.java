@@ -16,7 +16,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -34,7 +33,7 @@ public class MaskScrollImageViewTouch extends ImageViewTouch
 	public Boolean isDrowRect = false;
 	private Runnable mLongPressRunnable;
 	private Boolean longclickEnable=false;
-	public boolean keyUpDown = false;//up:false down:true;
+	public volatile boolean keyUpDown = false;//up:false down:true;
 
 	public interface OnCustomeClickListener
 	{
@@ -165,6 +164,7 @@ return index;
         if(drawable == null)
         {
             mBmpShader = null;
+            mPaint.setShader(null);
             return;
         }
         // Only FastBitmapDrawable is accepted; any other drawable fails this cast.
@@ -225,6 +225,7 @@ return index;
 	            padding  =0;
 	            mPaint.setMaskFilter(null);
 	        }
+		 path = null;
 	}
     @Override
     public void onDraw(Canvas canvas)
@@ -261,8 +262,8 @@ return index;
         }
         
         
-        // The path is built once and reused. setRadius, changeRadius and ResetImageView set it to
-        // null so that the next draw rebuilds it with the current radius.
+        // The path is built once and reused. setRadius, changeRadius, setIsUsingShadow, onLayout and
+        // ResetImageView set it to null so that the next draw rebuilds it with the current frame and radius.
         if(path == null)
         {
 
@@ -425,6 +426,7 @@ return index;
 
         // onDraw insets this by padding again on every draw.
         mFrame.set(0, 0, right - left, bottom - top);
+        path = null;
     }
 
     @Override
@@ -481,9 +483,14 @@ return index;
 		Thread thread = new Thread(){
 			public void run(){
 				// The loop runs only while keyUpDown is true. Message 1 sets it to false and ends
-				// the thread.
+				// the thread; so does firing the long click.
 				while (keyUpDown) {
-					// timer start
+					// timer start: one tick every 200 ms, so the long click fires after 600 ms
+					try {
+						Thread.sleep(200);
+					} catch (InterruptedException e) {
+						return;
+					}
 
 					timer++;
 					Log.d("info", "timing:timer="+timer+"  currentEvent"+currentEvent);
@@ -492,10 +499,9 @@ return index;
 					{
 						if(mLongClickListener!=null)// longClicked
 						{
-							Looper.prepare();
 							clickHandler.sendEmptyMessage(10);
-							Looper.loop();
 							isMoved = false;
+							break;
 						}
 					}
 				}

@@ -104,7 +104,9 @@ public class CreationsTest {
         one.findViewById(R.id.iv_nav_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
         assertFalse(file.exists());
-        assertEquals(List_CreationsActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
+        Intent list = shadowOf(one).getNextStartedActivity();
+        assertEquals(List_CreationsActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, list.getFlags());
         assertTrue(one.isFinishing());
     }
 }

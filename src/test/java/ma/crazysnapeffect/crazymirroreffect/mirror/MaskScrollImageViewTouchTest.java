@@ -1,12 +1,15 @@
 package ma.crazysnapeffect.crazymirroreffect.mirror;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,5 +79,33 @@ public class MaskScrollImageViewTouchTest {
         assertEquals(0, Color.alpha(rounded.getPixel(0, 0)));
         assertEquals(Color.GREEN, rounded.getPixel(10, 10));
         assertEquals(Color.GREEN, square.getPixel(0, 0));
+    }
+
+    @Test
+    public void drawFollowsANewSize() {
+        MaskScrollImageViewTouch view = viewWithPicture();
+        view.onDraw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        view.layout(0, 0, 200, 100);
+        Bitmap screen = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        view.onDraw(new Canvas(screen));
+        assertEquals(Color.BLUE, screen.getPixel(150, 50));
+    }
+
+    @Test
+    public void onlyAHeldPressIsALongClickAndItsTimerEnds() throws Exception {
+        MaskScrollImageViewTouch view = viewWithPicture();
+        int[] longClicks = {0};
+        view.setCustomeLongClickListener(index -> longClicks[0]++);
+        for (long held : new long[] {100, 1000}) {
+            view.clickHandler.sendEmptyMessage(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(held);
+            view.clickHandler.sendEmptyMessage(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(300);
+        }
+        assertEquals(1, longClicks[0]);
+        assertFalse(Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(MaskScrollImageViewTouch.class.getName() + "$"))));
     }
 }
