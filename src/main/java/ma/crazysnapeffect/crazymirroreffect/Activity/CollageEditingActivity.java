@@ -54,11 +54,11 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.collage_editing_activity);
-        this.editArea = (FrameLayout) findViewById(R.id.edit_area);
-        this.touchView = (MaskScrollImageViewTouch) findViewById(R.id.touch_view);
-        this.mirrorView = (ImageView) findViewById(R.id.mirror_view);
-        this.editText = (EditText) findViewById(R.id.edit_text);
-        this.toolGrid = (GridView) findViewById(R.id.tool_grid);
+        this.editArea = findViewById(R.id.edit_area);
+        this.touchView = findViewById(R.id.touch_view);
+        this.mirrorView = findViewById(R.id.mirror_view);
+        this.editText = findViewById(R.id.edit_text);
+        this.toolGrid = findViewById(R.id.tool_grid);
         int frmId = getIntent().getIntExtra("FrmID", 0);
         this.editArea.setBackgroundResource(this.FrameList.get(frmId));
 

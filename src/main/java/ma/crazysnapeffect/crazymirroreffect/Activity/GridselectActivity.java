@@ -41,19 +41,19 @@ public class GridselectActivity extends AppCompatActivity {
      */
     static ArrayList<Integer> setArrayListForFrame() {
         ArrayList<Integer> FrameList = new ArrayList<>();
-        FrameList.add(Integer.valueOf((int)R.drawable.thumb1));
-        FrameList.add(Integer.valueOf((int)R.drawable.thumb2));
-        FrameList.add(Integer.valueOf((int)R.drawable.thumb3));
-        FrameList.add(Integer.valueOf((int)R.drawable.thumb4));
+        FrameList.add(R.drawable.thumb1);
+        FrameList.add(R.drawable.thumb2);
+        FrameList.add(R.drawable.thumb3);
+        FrameList.add(R.drawable.thumb4);
 
-        FrameList.add(Integer.valueOf((int)R.drawable.thumb5));
-        FrameList.add(Integer.valueOf((int)R.drawable.thumb6));
-        FrameList.add(Integer.valueOf((int)R.drawable.thumb7));
-        FrameList.add(Integer.valueOf((int)R.drawable.thumb8));
+        FrameList.add(R.drawable.thumb5);
+        FrameList.add(R.drawable.thumb6);
+        FrameList.add(R.drawable.thumb7);
+        FrameList.add(R.drawable.thumb8);
 
-        FrameList.add(Integer.valueOf((int)R.drawable.thumb9));
-        FrameList.add(Integer.valueOf((int)R.drawable.thumb11));
-        FrameList.add(Integer.valueOf((int)R.drawable.thumb13));
+        FrameList.add(R.drawable.thumb9);
+        FrameList.add(R.drawable.thumb11);
+        FrameList.add(R.drawable.thumb13);
         return FrameList;
     }
 
@@ -61,8 +61,8 @@ public class GridselectActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gridselect_activity);
-        this.gridFrame = (GridView) findViewById(R.id.grid_Frame);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.gridFrame = findViewById(R.id.grid_Frame);
+        this.backButton = findViewById(R.id.back);
         this.FrameList = setArrayListForFrame();
         this.gridFrame.setAdapter(new FrameAdapter(this, this.FrameList));
         myApp = GlobalClass.getInstance();

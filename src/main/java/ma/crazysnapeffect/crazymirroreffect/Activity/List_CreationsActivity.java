@@ -44,11 +44,11 @@ public class List_CreationsActivity extends AppCompatActivity {
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.list_my_creations);
-        this.ivNavButton = (ImageView) findViewById(R.id.iv_nav_button);
-        this.rvQuotes = (RecyclerView) findViewById(R.id.rvQuotes);
-        this.toolbarMain = (Toolbar) findViewById(R.id.toolbar_main);
-        this.tvError = (TextView) findViewById(R.id.tvError);
+        setContentView(R.layout.list_my_creations);
+        this.ivNavButton = findViewById(R.id.iv_nav_button);
+        this.rvQuotes = findViewById(R.id.rvQuotes);
+        this.toolbarMain = findViewById(R.id.toolbar_main);
+        this.tvError = findViewById(R.id.tvError);
 
         myApp = GlobalClass.getInstance();
         this.ivNavButton.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class List_CreationsActivity extends AppCompatActivity {
 
             QuoteHolder(View itemView) {
                 super(itemView);
-                this.ivQuote = (ImageView) itemView.findViewById(R.id.ivQuote);
+                this.ivQuote = itemView.findViewById(R.id.ivQuote);
 
                 myApp.setQuotes(quotes);
 

@@ -29,9 +29,9 @@ import ma.crazysnapeffect.crazymirroreffect.R;
 
 public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
     public String TAG = "ShareActivity";
-    private ArrayList<String> listIcon = new ArrayList();
-    private ArrayList<String> listName = new ArrayList();
-    private ArrayList<String> listUrl = new ArrayList();
+    private ArrayList<String> listIcon = new ArrayList<>();
+    private ArrayList<String> listName = new ArrayList<>();
+    private ArrayList<String> listUrl = new ArrayList<>();
     private LinearLayout native_ad_container;
     private LinearLayout adViewLayout;
     private ImageView ic_back, home;
@@ -44,21 +44,21 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     LinearLayout bannerLayout;
     CardView llFirst;
     private void bindview() {
-        ic_back = (ImageView) findViewById(R.id.ic_back);
+        ic_back = findViewById(R.id.ic_back);
         ic_back.setOnClickListener(this);
 
-        finalimg = (ImageView) findViewById(R.id.finalimg);
+        finalimg = findViewById(R.id.finalimg);
         Glide.with(this).load(CollageEditingActivity.urlForShareImage).into(finalimg);
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(this);
 
-        iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
+        iv_whatsapp = findViewById(R.id.iv_whatsapp);
         iv_whatsapp.setOnClickListener(this);
-        iv_instagram = (ImageView) findViewById(R.id.iv_instagram);
+        iv_instagram = findViewById(R.id.iv_instagram);
         iv_instagram.setOnClickListener(this);
-        iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
+        iv_facebook = findViewById(R.id.iv_facebook);
         iv_facebook.setOnClickListener(this);
-        iv_Share_More = (ImageView) findViewById(R.id.iv_Share_More);
+        iv_Share_More = findViewById(R.id.iv_Share_More);
         iv_Share_More.setOnClickListener(this);
     }
 
@@ -121,8 +121,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_activity);
-        llFirst = (CardView) findViewById(R.id.ad_view);
-        bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
+        llFirst = findViewById(R.id.ad_view);
+        bannerLayout = findViewById(R.id.banner_layout);
         bindview();
 
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_banner));

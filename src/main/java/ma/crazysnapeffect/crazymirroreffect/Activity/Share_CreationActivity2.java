@@ -12,7 +12,6 @@ import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,7 +32,7 @@ public class Share_CreationActivity2 extends AppCompatActivity {
     public ImageView iv_nav_walls;
     public Toolbar toolbarMain;
     ImageView ivQuote;
-    public ArrayList<PicImage> quotes = new ArrayList();
+    public ArrayList<PicImage> quotes = new ArrayList<>();
     public ImageView ivNavButton;
 
     public void updateViews() {
@@ -42,12 +41,12 @@ public class Share_CreationActivity2 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_my_creation2);
-        this.iv_nav_walls = (ImageView) findViewById(R.id.iv_nav_walls);
-        this.Slshare = (ImageView) findViewById(R.id.iv_nav_share);
-        this.Sldelete = (ImageView) findViewById(R.id.iv_nav_del);
-        this.ivNavButton = (ImageView) findViewById(R.id.iv_nav_button);
-        this.toolbarMain = (Toolbar) findViewById(R.id.toolbar_main);
-        this.ivQuote = (ImageView) findViewById(R.id.ivQuote);
+        this.iv_nav_walls = findViewById(R.id.iv_nav_walls);
+        this.Slshare = findViewById(R.id.iv_nav_share);
+        this.Sldelete = findViewById(R.id.iv_nav_del);
+        this.ivNavButton = findViewById(R.id.iv_nav_button);
+        this.toolbarMain = findViewById(R.id.toolbar_main);
+        this.ivQuote = findViewById(R.id.ivQuote);
         // Falls back to the first entry when the starting intent carries no "position" extra.
         this.currentPosition = getIntent().getIntExtra("position", 0);
 
@@ -117,7 +116,7 @@ public class Share_CreationActivity2 extends AppCompatActivity {
                 // A transparent background lets the dialog layout's own shape show through.
                 dialogdel.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialogdel.setCanceledOnTouchOutside(true);
-                ((TextView) dialogdel.findViewById(R.id.tvDelete)).setOnClickListener(new View.OnClickListener() {
+                dialogdel.findViewById(R.id.tvDelete).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Only the file is removed; quotes is not updated. Reopening the list
                         // activity rebuilds the list from storage state.
@@ -132,7 +131,7 @@ public class Share_CreationActivity2 extends AppCompatActivity {
                         Share_CreationActivity2.this.finish();
                     }
                 });
-                ((TextView) dialogdel.findViewById(R.id.tvExit)).setOnClickListener(new View.OnClickListener() {
+                dialogdel.findViewById(R.id.tvExit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialogdel.dismiss();

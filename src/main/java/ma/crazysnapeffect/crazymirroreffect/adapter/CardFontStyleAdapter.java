@@ -51,7 +51,7 @@ public class CardFontStyleAdapter extends BaseAdapter {
             // context must be an Activity, or this cast throws ClassCastException.
             view = ((Activity) this.context).getLayoutInflater().inflate(R.layout.listitem_fontstyle, parent, false);
             holder = new RecordHolder();
-            holder.fontPreview = (TextView) view.findViewById(R.id.img_grid_item);
+            holder.fontPreview = view.findViewById(R.id.img_grid_item);
             view.setTag(holder);
         } else {
             holder = (RecordHolder) view.getTag();

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public class FrameAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
@@ -49,7 +48,7 @@ public class FrameAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.frame_item, null);
         }
-        ((RequestBuilder) Glide.with(this.context).load(this.images.get(i)).transition(DrawableTransitionOptions.withCrossFade()).placeholder((int) R.mipmap.ic_launcher)).into((ImageView) view.findViewById(R.id.img_editing));
+        Glide.with(this.context).load(this.images.get(i)).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.mipmap.ic_launcher).into((ImageView) view.findViewById(R.id.img_editing));
         return view;
     }
 }

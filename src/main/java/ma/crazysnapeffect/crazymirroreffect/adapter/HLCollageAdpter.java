@@ -53,7 +53,7 @@ public class HLCollageAdpter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
@@ -62,9 +62,9 @@ public class HLCollageAdpter extends BaseAdapter {
         }
         // These fields point to the views of the most recently bound row only. Every getView call
         // overwrites them.
-        this.itemImage = (ImageView) view.findViewById(R.id.imageitem);
-        this.fl_Main = (LinearLayout) view.findViewById(R.id.fl_Main);
-        this.positionLabel = (TextView) view.findViewById(R.id.tv_pos);
+        this.itemImage = view.findViewById(R.id.imageitem);
+        this.fl_Main = view.findViewById(R.id.fl_Main);
+        this.positionLabel = view.findViewById(R.id.tv_pos);
         Glide.with(this.context).load(this.images.get(i)).into(this.itemImage);
         System.gc();
         // The position text is set but kept hidden.

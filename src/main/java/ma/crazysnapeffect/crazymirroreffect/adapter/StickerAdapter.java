@@ -41,7 +41,7 @@ public class StickerAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
@@ -50,7 +50,7 @@ public class StickerAdapter extends BaseAdapter {
         }
         // stickerImage points to the most recently bound row's ImageView only. Each getView call
         // overwrites it.
-        this.stickerImage = (ImageView) view.findViewById(R.id.img_editing);
+        this.stickerImage = view.findViewById(R.id.img_editing);
         Glide.with(this.context).load(this.stickers.get(i)).into(this.stickerImage);
         System.gc();
         return view;
