@@ -105,7 +105,7 @@ public class List_CreationsActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 Intent i = new Intent(this, AfterSplash_Activity.class);
-                i.setFlags(32768);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 finish();
                 return true;

@@ -5,12 +5,14 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -82,7 +84,7 @@ public class Share_CreationActivity2 extends AppCompatActivity {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             myWallpaperManager.setBitmap(BitmapFactory.decodeFile(path, options));
             myWallpaperManager.suggestDesiredDimensions(screenWidth / 2, screenHeight / 2);
-            Toast.makeText(this, "Wallpaper Set", 0).show();
+            Toast.makeText(this, "Wallpaper Set", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -110,11 +112,11 @@ public class Share_CreationActivity2 extends AppCompatActivity {
 
             public void onClick(View v) {
                 final Dialog dialogdel = new Dialog(Share_CreationActivity2.this, R.style.MyDialog);
-                // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-                dialogdel.requestWindowFeature(1);
+                // The title feature has to be requested before setContentView.
+                dialogdel.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialogdel.setContentView(R.layout.dialogdelete);
                 // A transparent background lets the dialog layout's own shape show through.
-                dialogdel.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialogdel.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogdel.setCanceledOnTouchOutside(true);
                 dialogdel.findViewById(R.id.tvDelete).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -138,7 +140,7 @@ public class Share_CreationActivity2 extends AppCompatActivity {
                     }
                 });
                 dialogdel.show();
-                dialogdel.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialogdel.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogdel.show();
             }
         });
@@ -165,11 +167,11 @@ public class Share_CreationActivity2 extends AppCompatActivity {
                 // getUriForFile throws, and the catch below only logs it.
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), packageName + ".provider", mediaStorageDir);
                 Intent shareIntent = new Intent();
-                shareIntent.setAction("android.intent.action.SEND");
-                shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 // The type is image/png whatever the file extension is.
                 shareIntent.setType("image/png");
-                shareIntent.putExtra("android.intent.extra.TEXT", "Crazy Snap Effects\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Crazy Snap Effects\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivityForResult(Intent.createChooser(shareIntent, "Share File"), 33);
             } catch (Exception e) {
                 e.printStackTrace();

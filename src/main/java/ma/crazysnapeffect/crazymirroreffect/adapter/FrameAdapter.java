@@ -25,7 +25,7 @@ public class FrameAdapter extends BaseAdapter {
     public FrameAdapter(Context c, ArrayList<Integer> images) {
         this.context = c;
         this.images = images;
-        this.inflater = (LayoutInflater) c.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

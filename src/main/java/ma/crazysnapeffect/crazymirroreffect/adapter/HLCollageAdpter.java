@@ -34,7 +34,7 @@ public class HLCollageAdpter extends BaseAdapter {
     public HLCollageAdpter(Context c, ArrayList<Integer> images) {
         this.context = c;
         this.images = images;
-        this.inflater = (LayoutInflater) c.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**

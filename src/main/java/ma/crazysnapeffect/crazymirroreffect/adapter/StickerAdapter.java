@@ -29,7 +29,7 @@ public class StickerAdapter extends BaseAdapter {
     public StickerAdapter(Context c, ArrayList<Integer> stickers) {
         this.context = c;
         this.stickers = stickers;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
