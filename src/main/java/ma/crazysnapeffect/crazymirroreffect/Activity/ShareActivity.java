@@ -64,18 +64,18 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     public void onClick(View view) {
         Uri uri = FileProvider.getUriForFile(ShareActivity.this, getPackageName() + ".provider", new File(CollageEditingActivity.urlForShareImage));
-        Intent intent2 = new Intent(android.content.Intent.ACTION_SEND);
-        intent2.setType("image/*");
-        intent2.putExtra(Intent.EXTRA_TEXT, "Crazy Snap Effects Created By : https://play.google.com/store/apps/details?id=" + getPackageName());
-        intent2.putExtra(Intent.EXTRA_STREAM, uri);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Crazy Snap Effects Created By : https://play.google.com/store/apps/details?id=" + getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         switch (view.getId()) {
 
             case R.id.home:
 
-                Intent intent4 = new Intent(this, AfterSplash_Activity.class);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent4.putExtra("ToHome", true);
-                startActivity(intent4);
+                Intent homeIntent = new Intent(this, AfterSplash_Activity.class);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                homeIntent.putExtra("ToHome", true);
+                startActivity(homeIntent);
                 finish();
                 break;
             case R.id.ic_back:
@@ -83,30 +83,30 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 return;
             case R.id.iv_instagram:
                 try {
-                    intent2.setPackage("com.instagram.android");
-                    startActivity(intent2);
-                } catch (Exception e4) {
+                    shareIntent.setPackage("com.instagram.android");
+                    startActivity(shareIntent);
+                } catch (Exception e) {
                     Toast.makeText(ShareActivity.this, "Instagram doesn't installed", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.iv_whatsapp:
                 try {
-                    intent2.setPackage("com.whatsapp");
-                    startActivity(intent2);
-                } catch (Exception e4) {
+                    shareIntent.setPackage("com.whatsapp");
+                    startActivity(shareIntent);
+                } catch (Exception e) {
                     Toast.makeText(ShareActivity.this, "WhatsApp doesn't installed", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.iv_facebook:
                 try {
-                    intent2.setPackage("com.facebook.katana");
-                    startActivity(intent2);
-                } catch (Exception e5) {
+                    shareIntent.setPackage("com.facebook.katana");
+                    startActivity(shareIntent);
+                } catch (Exception e) {
                     Toast.makeText(ShareActivity.this, "Facebook doesn't installed", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.iv_Share_More:
-                Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_TEXT, "Snap Effects Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.putExtra(Intent.EXTRA_STREAM, uri);

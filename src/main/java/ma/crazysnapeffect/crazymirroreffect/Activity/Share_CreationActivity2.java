@@ -158,14 +158,14 @@ public class Share_CreationActivity2 extends AppCompatActivity {
     }
 
     public void share(String path) {
-        File mediaStorageDir = new File(this.quotes.get(this.currentPosition).getImageUrl());
+        File imageFile = new File(this.quotes.get(this.currentPosition).getImageUrl());
         if (path.equals("1")) {
             try {
                 String packageName = getPackageName();
                 // The authority must match a FileProvider declared as package name plus
                 // ".provider", and the file must lie under one of its configured paths. Otherwise
                 // getUriForFile throws, and the catch below only logs it.
-                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), packageName + ".provider", mediaStorageDir);
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), packageName + ".provider", imageFile);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);

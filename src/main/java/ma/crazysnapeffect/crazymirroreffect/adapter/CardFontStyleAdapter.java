@@ -11,11 +11,11 @@ import android.widget.TextView;
 import ma.crazysnapeffect.crazymirroreffect.R;
 
 /**
- * Grid of font previews. Each entry of mobileValues is a path inside assets to a font file.
+ * Grid of font previews. Each entry of fontPaths is a path inside assets to a font file.
  */
 public class CardFontStyleAdapter extends BaseAdapter {
     private Context context;
-    private final String[] mobileValues;
+    private final String[] fontPaths;
 
     static class RecordHolder {
         TextView fontPreview;
@@ -25,13 +25,13 @@ public class CardFontStyleAdapter extends BaseAdapter {
         }
     }
 
-    public CardFontStyleAdapter(Context context, String[] mobileValues) {
+    public CardFontStyleAdapter(Context context, String[] fontPaths) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.fontPaths = fontPaths;
     }
 
     public int getCount() {
-        return this.mobileValues.length;
+        return this.fontPaths.length;
     }
 
     /**
@@ -58,7 +58,7 @@ public class CardFontStyleAdapter extends BaseAdapter {
         }
         // Builds a new Typeface on every bind, recycled rows included. A path missing from assets
         // makes createFromAsset throw.
-        holder.typeface = Typeface.createFromAsset(this.context.getAssets(), this.mobileValues[position]);
+        holder.typeface = Typeface.createFromAsset(this.context.getAssets(), this.fontPaths[position]);
         holder.fontPreview.setTypeface(holder.typeface);
         return view;
     }
