@@ -105,8 +105,7 @@ return index;
             return null;
         
         Shader.TileMode tm = Shader.TileMode.CLAMP;
-        Shader shader = new BitmapShader(btm,tm,tm);
-        return shader;
+        return new BitmapShader(btm,tm,tm);
     }
     
     /**
@@ -215,9 +214,8 @@ return index;
     	this.mIsUsingShadow = mIsUsingShadow;
 		 if(mIsUsingShadow)
 	        {
-	            int b = 4;
 	            padding  =3;
-	            BlurMaskFilter filter = new BlurMaskFilter(b, BlurMaskFilter.Blur.INNER);
+	            BlurMaskFilter filter = new BlurMaskFilter(4, BlurMaskFilter.Blur.INNER);
 	            mPaint.setMaskFilter(filter);
 	        }
 	        else
@@ -334,13 +332,11 @@ return index;
     public Bitmap getDispalyImage(int width,int height)
     {
     	try {
-    		Bitmap resultBitmap = null;
-    		
     		// Output size over view size. For example, a 400 px wide view rendered at 800 gives a
     		// scale of 2, so a radius of 10 becomes 20.
     		float scale =  ((float)width)/getWidth();
     		
-    		resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    		Bitmap resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     		Canvas canvas = new Canvas(resultBitmap);
     		Matrix m = getImageMatrix();
     		
